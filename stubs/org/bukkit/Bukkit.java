@@ -51,7 +51,7 @@ public class Bukkit implements Economy {
                 if (method.isAnnotationPresent(EventHandler.class)) {
                     try {
                         method.invoke(listener, new UserBalanceUpdateEvent(player, oldBalance, player.balance));
-                    } catch (ReflectiveOperationException e) {
+                    } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                 }
@@ -75,7 +75,7 @@ public class Bukkit implements Economy {
             } else if (words[0].equals("eco")) {
                 server.depositPlayer(words[2], Double.parseDouble(words[3]));
             } else {
-                command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+                if (!command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + words[0]);
             }
         }
     }

@@ -70,7 +70,7 @@ public class doublecoinplus extends JavaPlugin implements Listener {
                 public void run() {
                     justChanged.remove(player.getName());
                 }
-            }, 20L);
+            }, 5L);
         }
     }
 
@@ -130,6 +130,6 @@ public class doublecoinplus extends JavaPlugin implements Listener {
                 return false;
             }
         }
-        return false;
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plugin, with config.yml from the classpath.
+// Stand-in for Bukkit's plugin.
 package org.bukkit.plugin.java;
 
 import org.bukkit.Bukkit;
