@@ -74,8 +74,8 @@ public class Bukkit implements Economy {
                 server.players.computeIfAbsent(words[1], Player::new).permissions.add(words[2]);
             } else if (words[0].equals("eco")) {
                 server.depositPlayer(words[2], Double.parseDouble(words[3]));
-            } else {
-                if (!command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + words[0]);
+            } else if (!command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                sender.sendMessage("/" + words[0]);
             }
         }
     }
