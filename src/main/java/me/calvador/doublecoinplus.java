@@ -44,7 +44,7 @@ public class doublecoinplus extends JavaPlugin implements Listener {
     private static ArrayList<String> justChanged = new ArrayList<String>();
 
     @EventHandler
-    public void onBalanceUpdate(final net.ess3.api.events.UserBalanceUpdateEvent event) {
+    public void onBalanceUpdate(final UserBalanceUpdateEvent event) {
         final Player player = event.getPlayer();
         final double newBalance = event.getNewBalance().doubleValue();
         final double oldBalance = event.getOldBalance().doubleValue();
